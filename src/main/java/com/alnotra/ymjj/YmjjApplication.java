@@ -20,6 +20,7 @@ import com.alnotra.ymjj.ui.fragment.HealthGetBabyFragment;
 import com.alnotra.ymjj.ui.fragment.HealthLastFragment;
 import com.alnotra.ymjj.ui.fragment.HealthMiddleFragment;
 import com.alnotra.ymjj.ui.fragment.HealthReadFragment;
+import com.alnotra.ymjj.ui.fragment.HomeFragment;
 import com.alnotra.ymjj.utils.DpUtils;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class YmjjApplication extends Application {
      * drawable at the same index make one tab, so all three must keep the same length and order.
      */
     public static final Class<?>[] tabFragmentArray = {
+            HomeFragment.class,
             FoodEatFragment.class,
             CookbookFragment.class,
             HealthFragment.class
@@ -64,6 +66,7 @@ public class YmjjApplication extends Application {
             HealthGetBabyFragment.class
     };
     public static final int [] tabTitleArray = {
+            R.string.home_title,
             R.string.forbiden,
             R.string.cookbook_title,
             R.string.health_title
@@ -71,6 +74,7 @@ public class YmjjApplication extends Application {
 
     public static final int [] tabBtnArray = {
             R.drawable.tab_home_btn,
+            R.drawable.tab_eat_btn,
             R.drawable.tab_cookbook_btn,
             R.drawable.tab_health_btn
     };
@@ -112,6 +116,7 @@ public class YmjjApplication extends Application {
         mContext = getApplicationContext();
         //设置是否显示调试信息
         JLog.init(this).setDebug(BuildConfig.DEBUG);
+        initUserAd();
     }
 
     private void initUserAd(){

@@ -6,17 +6,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qq.e.ads.banner.ADSize;
-import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.alnotra.ymjj.utils.DpUtils;
 import com.umeng.analytics.MobclickAgent;
-
-import java.util.HashMap;
 
 /**
  * Base fragment. It keeps the host activity, runs initView before initData, and reports page start
@@ -84,42 +79,7 @@ public abstract class BaseFragment extends Fragment {
      * null id falls back to the default placement id. The container keeps its current visibility
      * until the first ad callback.
      */
-    protected BannerView initBannerAd(final ViewGroup view, String bannerid) {
-        if (bannerid == null) {
-            bannerid = "YOUR_BANNER_POS_ID";
-        }
-        final BannerView banner = new BannerView(context, ADSize.BANNER, "YOUR_GDT_APP_ID", bannerid);
-        //使用 banner.setRefresh(30) 设置广告 “自动切换” 时间间隔，单位是秒，30 即为 30 秒
-        banner.setRefresh(30);
-        banner.setShowClose(true);
-        banner.setADListener(new AbstractBannerADListener() {
-
-            @Override
-            public void onNoAD(int arg0) {
-                // When no ad is available, the container is hidden and a new load is requested at
-                // once.
-                view.setVisibility(View.GONE);
-                banner.loadAD();
-            }
-
-            @Override
-            public void onADReceiv() {
-                view.setVisibility(View.VISIBLE);
-            }
-
-        });
-        /* 发起广告请求，收到广告数据后会展示数据   */
-        banner.loadAD();
-        banner.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                HashMap<String, String> map = new HashMap<>();
-                map.put("page", "BannerAd:" + this.getClass().getSimpleName());
-                MobclickAgent.onEvent(context, "click", map);
-            }
-        });
-        view.addView(banner);
-
-        return banner;
+    protected BannerView initBannerAd(ViewGroup view, String bannerid) {
+        return BaseActivity.initBannerAd(context, view, bannerid);
     }
 }

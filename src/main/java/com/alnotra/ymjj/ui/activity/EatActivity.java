@@ -31,6 +31,10 @@ public class EatActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_eat);
+        EventBus.getDefault().register(this);
+        initView();
+        initData();
     }
 
     @Override

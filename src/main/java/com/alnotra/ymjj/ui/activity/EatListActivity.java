@@ -50,7 +50,7 @@ public class EatListActivity extends BaseActivity {
     /**
      * Page number sent by the next bottom load; it grows by one after each full page arrives.
      */
-    private int page;
+    private int page = 1;
     /**
      * False once a page comes back with fewer than 15 items; bottom loads stay blocked until a
      * pull refresh sets it true again.

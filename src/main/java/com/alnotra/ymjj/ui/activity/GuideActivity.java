@@ -10,9 +10,10 @@ import com.alnotra.ymjj.ui.fragment.GuideFirstFragment;
 import com.alnotra.ymjj.ui.fragment.GuideFourFragment;
 import com.alnotra.ymjj.ui.fragment.GuideSecondFragment;
 import com.alnotra.ymjj.ui.fragment.GuideThreeFragment;
+import com.alnotra.ymjj.utils.PreferencesUtils;
 
 /**
- * Intro with four guide slides. Pressing done opens NDMainActivity.
+ * Intro with four guide slides. Pressing done opens MainActivity.
  */
 public class GuideActivity extends AppIntro2 {
     @Override
@@ -26,11 +27,12 @@ public class GuideActivity extends AppIntro2 {
         setIndicatorColor(ContextCompat.getColor(this, R.color.transparent), ContextCompat.getColor(this, R.color.transparent));
         setProgressButtonEnabled(true);
         setDepthAnimation();
+        PreferencesUtils.putBoolean(this, "user_first_open", false);
     }
 
     @Override
     public void onDonePressed() {
-        startActivity(new Intent(this, NDMainActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         // Finished so Back from the main screen does not return to the guide.
         finish();
     }

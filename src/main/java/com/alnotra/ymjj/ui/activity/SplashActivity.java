@@ -184,7 +184,7 @@ public class SplashActivity extends Activity implements SplashADListener{
         if(PreferencesUtils.getBoolean(SplashActivity.this,"user_first_open",true)){
             intent.setClass(this,GuideActivity.class);
         }else{
-            intent.setClass(this,NDMainActivity.class);
+            intent.setClass(this,MainActivity.class);
         }
         startActivity(intent);
         finish();

@@ -56,7 +56,7 @@ public class EatSearchFragment extends BaseFragment {
     BannerView bannerView1,bannerView2;
 
     String key;
-    private int page;
+    private int page = 1;
     private List<HomeEatModal> itemList = new ArrayList<>();
     EatListAdapter adapter = null;
     private boolean havedata = true;

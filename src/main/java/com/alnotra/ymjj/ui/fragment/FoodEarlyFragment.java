@@ -44,7 +44,7 @@ public class FoodEarlyFragment extends BaseFragment {
     private static final int SCROLL_ACTION = 3;
 
     List<CookBaseModal> itemList = new ArrayList<>();
-    private int page;
+    private int page = 1;
     CookListAdapter adapter;
     private boolean havedata = true;
     RefreshLayout refresh_layout;

@@ -43,9 +43,9 @@ public class FoodMiddleFragment extends BaseFragment {
     List<CookBaseModal> itemList = new ArrayList<>();
 
     /**
-     * Starts at 0 and only advances after a full page. onRefresh sets it back to 1.
+     * Starts at 1 and only advances after a full page. onRefresh sets it back to 1.
      */
-    private int page;
+    private int page = 1;
 
     private static final int INIT_ACTION = 1;
     private static final int REFRESH_ACTION = 2;

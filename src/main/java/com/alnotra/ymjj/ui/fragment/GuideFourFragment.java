@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.alnotra.ymjj.R;
 import com.alnotra.ymjj.ui.BaseFragment;
-import com.alnotra.ymjj.ui.activity.NDMainActivity;
+import com.alnotra.ymjj.ui.activity.MainActivity;
 
 /**
  * This is the last guide page. Tapping its image opens the main activity and finishes the hosting
@@ -37,7 +37,7 @@ public class GuideFourFragment extends BaseFragment {
         guide_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, NDMainActivity.class));
+                startActivity(new Intent(context, MainActivity.class));
                 context.finish();
             }
         });

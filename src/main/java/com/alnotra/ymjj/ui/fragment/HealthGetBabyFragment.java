@@ -41,7 +41,7 @@ public class HealthGetBabyFragment extends BaseFragment {
     private static final int SCROLL_ACTION = 3;
     private static final int REFRESH_ACTION = 2;
     private static final int INIT_ACTION = 1;
-    private int page;
+    private int page = 1;
 
     View view = null;
 

@@ -47,7 +47,7 @@ public class NewsSearchFragment extends BaseFragment {
     private final static int INIT_ACTION = 1;
     private final static int REFRESH_ACTION = 2;
     private final static int SCROLL_ACTION = 3;
-    private int page;
+    private int page = 1;
     /**
      * Cleared when a page returns fewer than 15 items; while false, bottom loading makes no
      * request.
