@@ -1,0 +1,136 @@
+package com.alnotra.ymjj;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alnotra.ymjj.model.service.ApiService;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.Host;
+import host.HostRunner;
+import retrofit2.Call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opens screens as the app does, with the API stand-in answering, and closes them after each test.
+ */
+@RunWith(HostRunner.class)
+public abstract class AppTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String proxyPort;
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The intent of the screen that the activity started. */
+    protected static Intent started(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The intent of the screen that the activity started, which must be of the given class. */
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the screen that the activity started, which must be of the given class. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        return open(type, started(from, type));
+    }
+
+    protected static void await(BooleanSupplier condition) {
+        assertTrue("timed out", Host.idleUntil(condition));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes the server unreachable until the test ends. */
+    protected void serverDown() throws IOException {
+        proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    protected static ApiService api() {
+        return YmjjApplication.getRetrofit().create(ApiService.class);
+    }
+
+    /** What the server answers, asked synchronously. */
+    protected static <T> T answer(Call<T> call) throws IOException {
+        return call.execute().body();
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(count(list) - 1);
+        idle();
+    }
+
+    /** The texts that the screen shows. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown()) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    @After
+    public void closeScreens() {
+        if (proxyPort != null) {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+        Collections.reverse(opened);
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        YmjjApplication.showAd = true;
+    }
+}
