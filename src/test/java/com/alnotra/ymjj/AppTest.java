@@ -76,11 +76,18 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Points the app at another server on this machine until the test ends. */
+    protected void useServer(int port) {
+        if (proxyPort == null) {
+            proxyPort = System.getProperty("http.proxyPort");
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
     /** Makes the server unreachable until the test ends. */
     protected void serverDown() throws IOException {
-        proxyPort = System.getProperty("http.proxyPort");
         try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+            useServer(socket.getLocalPort());
         }
     }
 
