@@ -1,5 +1,6 @@
 package com.alnotra.ymjj;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.alnotra.ymjj.ui.widget.autoplay.NetWorkImageIndicatorView;
 import org.junit.Test;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +66,8 @@ public class MainScreenTest extends AppTest {
         NetWorkImageIndicatorView carousel = main.findViewById(R.id.auto_play);
         assertTrue(carousel.isShow);
         assertEquals(home.getFood().size(), carousel.getTotalCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the carousel turns by itself", 1, carousel.getCurrentIndex());
         ViewPager pages = (ViewPager) carousel.getChildAt(0);
         for (int i = 0; i < pages.getChildCount(); i++) {
             NewsBaseModal page = (NewsBaseModal) pages.getChildAt(i).getTag(R.string.app_name);
