@@ -3,6 +3,8 @@ package com.alnotra.ymjj;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +100,12 @@ public abstract class AppTest {
     /** What the server answers, asked synchronously. */
     protected static <T> T answer(Call<T> call) throws IOException {
         return call.execute().body();
+    }
+
+    /** The list on a page of a pager whose pages are fragments of the given manager. */
+    protected static RecyclerView pageList(FragmentManager pages, ViewPager pager, int position) {
+        return pages.findFragmentByTag("android:switcher:" + pager.getId() + ":" + position)
+                .getView().findViewById(R.id.recycle_view);
     }
 
     protected static int count(RecyclerView list) {

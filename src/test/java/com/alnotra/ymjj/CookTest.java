@@ -2,7 +2,6 @@ package com.alnotra.ymjj;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -52,9 +51,8 @@ public class CookTest extends AppTest {
         for (int i = 0; i < stages.length; i++) {
             assertEquals(stages[i], tabs.getTabAt(i).getText());
         }
-        Fragment first = main.getSupportFragmentManager().findFragmentByTag("食谱").getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
-        RecyclerView rows = first.getView().findViewById(R.id.recycle_view);
+        RecyclerView rows = pageList(
+                main.getSupportFragmentManager().findFragmentByTag("食谱").getChildFragmentManager(), pager, 0);
         await(() -> count(rows) == 15);
         idle();
 

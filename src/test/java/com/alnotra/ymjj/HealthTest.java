@@ -1,7 +1,6 @@
 package com.alnotra.ymjj;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,9 +36,8 @@ public class HealthTest extends AppTest {
         for (int i = 0; i < stages.length; i++) {
             assertEquals(stages[i], pager.getAdapter().getPageTitle(i));
         }
-        Fragment first = main.getSupportFragmentManager().findFragmentByTag("健康").getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
-        RecyclerView rows = first.getView().findViewById(R.id.recycle_view);
+        RecyclerView rows = pageList(
+                main.getSupportFragmentManager().findFragmentByTag("健康").getChildFragmentManager(), pager, 0);
         await(() -> count(rows) == 15);
         idle();
 

@@ -35,9 +35,7 @@ public class SearchTest extends AppTest {
         ViewPager pager = results.findViewById(R.id.view_pager);
         pager.setCurrentItem(tab);
         idle();
-        return results.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab)
-                .getView().findViewById(R.id.recycle_view);
+        return pageList(results.getSupportFragmentManager(), pager, tab);
     }
 
     /** Taps the first row of the tab's list, once the server has filled it. */
