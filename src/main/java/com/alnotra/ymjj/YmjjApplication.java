@@ -123,11 +123,11 @@ public class YmjjApplication extends Application {
         ApiService apiService = YmjjApplication.getRetrofit().create(ApiService.class);
         Call<ShowAdModal> showad = apiService.getAdShow();
         // The call is asynchronous, so showAd keeps its earlier value until an answer arrives. A
-        // failed request sets it to false.
+        // failed request, or an error answer without a body, sets it to false.
         showad.enqueue(new Callback<ShowAdModal>() {
             @Override
             public void onResponse(Call<ShowAdModal> call, Response<ShowAdModal> response) {
-                showAd = response.body().isShow();
+                showAd = response.body() != null && response.body().isShow();
                 JLog.i("是否显示广告：" + showAd);
             }
 

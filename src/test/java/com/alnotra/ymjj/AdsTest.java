@@ -46,6 +46,13 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void aFailedAdsSwitchAnswerTurnsAdsOff() throws Exception {
+        serverFails();
+        ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "initUserAd");
+        await(() -> !YmjjApplication.showAd);
+    }
+
+    @Test
     public void withTheServersAdsSwitchOffNoBannerIsAskedFor() throws Exception {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
                 Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();

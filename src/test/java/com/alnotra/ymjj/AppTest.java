@@ -5,24 +5,34 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alnotra.ymjj.model.service.ApiService;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import host.Host;
@@ -40,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private String proxyPort;
+    private HttpServer other;
+    private final List<String> answered = new CopyOnWriteArrayList<>();
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -86,6 +98,54 @@ public abstract class AppTest {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
+    /** Points the app at the API stand-in again. */
+    protected void serverBack() {
+        System.setProperty("http.proxyPort", proxyPort);
+    }
+
+    /** Makes every request get an error status, with no body, until the test ends. */
+    protected void serverFails() throws IOException {
+        serve(exchange -> exchange.sendResponseHeaders(500, -1));
+    }
+
+    /** Makes every request get the API stand-in's answer a second late, until the test ends. */
+    protected void serverSlow() throws IOException {
+        URL target = new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort"));
+        serve(exchange -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            HttpURLConnection answer = (HttpURLConnection) new URL(target, exchange.getRequestURI().getPath())
+                    .openConnection(Proxy.NO_PROXY);
+            byte[] body = answer.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(answer.getResponseCode(), body.length);
+            exchange.getResponseBody().write(body);
+        });
+    }
+
+    private void serve(HttpHandler handler) throws IOException {
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            try {
+                handler.handle(exchange);
+            } finally {
+                exchange.close();
+                answered.add(exchange.getRequestURI().getPath());
+            }
+        });
+        other.start();
+        useServer(other.getAddress().getPort());
+    }
+
+    /** Waits until this test's own server is done with a request for the path, and the app has had the answer. */
+    protected void awaitAnswered(String path) throws InterruptedException {
+        await(() -> answered.stream().anyMatch(p -> p.endsWith(path)));
+        Thread.sleep(300);
+        idle();
+    }
+
     /** Makes the server unreachable until the test ends. */
     protected void serverDown() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -110,6 +170,21 @@ public abstract class AppTest {
 
     protected static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
+    }
+
+    /** Pulls the list down to refresh it and waits until the spinner stops. */
+    protected static void pullToRefresh(RecyclerView list) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        await(() -> !layout.isRefreshing());
+    }
+
+    /** Opens the screen and leaves it before the server's answer to path arrives, which then comes in. */
+    protected void leaveBeforeTheAnswer(Class<? extends Activity> type, Intent intent, String path) throws Exception {
+        serverSlow();
+        Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        awaitAnswered(path);
     }
 
     protected static void scrollToEnd(RecyclerView list) {
@@ -141,6 +216,9 @@ public abstract class AppTest {
     public void closeScreens() {
         if (proxyPort != null) {
             System.setProperty("http.proxyPort", proxyPort);
+        }
+        if (other != null) {
+            other.stop(0);
         }
         Collections.reverse(opened);
         for (ActivityController<?> controller : opened) {

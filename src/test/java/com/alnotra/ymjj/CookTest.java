@@ -8,18 +8,22 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alnotra.ymjj.adapter.CookListAdapter;
 import com.alnotra.ymjj.model.CookBaseModal;
 import com.alnotra.ymjj.model.CookModal;
 import com.alnotra.ymjj.ui.activity.CookInfoActivity;
 import com.alnotra.ymjj.ui.activity.MainActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -87,9 +91,37 @@ public class CookTest extends AppTest {
     @Test
     public void aFailedRecipeLoadShowsTheToastAndReload() throws IOException {
         serverDown();
-        CookInfoActivity detail = openDetail(2001);
+        assertShowsReload(openDetail(2001));
+        ShadowToast.reset();
+        serverFails();
+        assertShowsReload(openDetail(2001));
+    }
+
+    private static void assertShowsReload(CookInfoActivity detail) {
         await(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.reload).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.view_layout).getVisibility());
+    }
+
+    @Test
+    public void leavingTheRecipeBeforeItArrivesShowsNoFailure() throws Exception {
+        leaveBeforeTheAnswer(CookInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CookInfoActivity.class).putExtra("cookid", 2001), "/2001");
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRecipeRowShowsOnlyItsOwnTags() {
+        Gson gson = new Gson();
+        List<CookBaseModal> recipes = Arrays.asList(gson.fromJson("{title: 'a', tags: 'x,y'}", CookBaseModal.class),
+                gson.fromJson("{title: 'b'}", CookBaseModal.class));
+        CookListAdapter adapter = new CookListAdapter(RuntimeEnvironment.getApplication(), recipes, "early");
+        CookListAdapter.CookListViewHolder row =
+                adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        ViewGroup tags = row.itemView.findViewById(R.id.tag_layout);
+        assertEquals(2, tags.getChildCount());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, tags.getChildCount());
     }
 }

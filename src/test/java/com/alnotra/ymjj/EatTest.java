@@ -27,12 +27,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class EatTest extends AppTest {
 
     private EatInfoActivity openDetail() {
         return open(EatInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EatInfoActivity.class).putExtra("id", 1001));
+    }
+
+    private EatListActivity openList() {
+        return open(EatListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EatListActivity.class).putExtra("eatcategory", new EatCategoryClickEvent(8, "坚果")));
     }
 
     private static List<Integer> ids(List<HomeEatModal> items) {
@@ -77,8 +83,7 @@ public class EatTest extends AppTest {
         for (int page = 1; page <= 3; page++) {
             all.addAll(answer(api().eatcategorylist(8, page, 15)).getData());
         }
-        EatListActivity list = open(EatListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                EatListActivity.class).putExtra("eatcategory", new EatCategoryClickEvent(8, "坚果")));
+        EatListActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.recycle_view);
         await(() -> count(rows) == 15);
         idle();
@@ -86,6 +91,7 @@ public class EatTest extends AppTest {
         assertEquals(all.get(0).getId(), started(list, EatInfoActivity.class).getIntExtra("id", 0));
         scrollToEnd(rows);
         await(() -> count(rows) == 30);
+        assertFalse("a bottom load ends its spinner", ((SwipeRefreshLayout) rows.getParent()).isRefreshing());
         scrollToEnd(rows);
         await(() -> count(rows) == 35);
         List<HomeEatModal> shown = ReflectionHelpers.getField(list, "itemList");
@@ -96,13 +102,28 @@ public class EatTest extends AppTest {
         idle();
         assertEquals(35, count(rows));
 
-        SwipeRefreshLayout.OnRefreshListener refresh =
-                ReflectionHelpers.getField(list.findViewById(R.id.refresh_layout), "mListener");
-        refresh.onRefresh();
-        await(() -> count(rows) == 15);
+        pullToRefresh(rows);
+        assertEquals(15, count(rows));
         scrollToEnd(rows);
         await(() -> count(rows) == 30);
         assertEquals(ids(all.subList(0, 30)), ids(shown));
+    }
+
+    @Test
+    public void aFailedEatListLoadEndsTheSpinnerAndLaterLoadsGoOn() throws IOException {
+        EatListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        await(() -> count(rows) == 15);
+        serverFails();
+        scrollToEnd(rows);
+        await(() -> !((SwipeRefreshLayout) rows.getParent()).isRefreshing());
+        assertEquals(15, count(rows));
+
+        serverBack();
+        rows.scrollToPosition(0);
+        idle();
+        scrollToEnd(rows);
+        await(() -> count(rows) == 30);
     }
 
     @Test
@@ -127,9 +148,20 @@ public class EatTest extends AppTest {
     @Test
     public void aFailedEatDetailLoadShowsReload() throws IOException {
         serverDown();
-        EatInfoActivity detail = openDetail();
+        assertShowsReload(openDetail());
+        serverFails();
+        assertShowsReload(openDetail());
+    }
+
+    private static void assertShowsReload(EatInfoActivity detail) {
         await(() -> detail.findViewById(R.id.reload).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.view_layout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
+    }
+
+    @Test
+    public void leavingTheEatDetailBeforeItArrives() throws Exception {
+        leaveBeforeTheAnswer(EatInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EatInfoActivity.class).putExtra("id", 1001), "/1001");
     }
 }

@@ -13,6 +13,7 @@ import com.alnotra.ymjj.ui.activity.NewsInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -47,6 +48,14 @@ public class HealthTest extends AppTest {
 
         scrollToEnd(rows);
         await(() -> count(rows) == 30);
+    }
+
+    @Test
+    public void aFailedArticleLoadShowsTheToast() throws IOException {
+        serverFails();
+        open(NewsInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsInfoActivity.class).putExtra("news", 3001));
+        await(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

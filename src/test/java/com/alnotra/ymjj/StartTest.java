@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,17 @@ public class StartTest extends AppTest {
                 ((TextView) splash.findViewById(R.id.version_label)).getText().toString());
         follow(splash, GuideActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void focusLostAndRegainedDuringTheRevealOpensTheGuideOnce() {
+        SplashActivity splash = open(SplashActivity.class);
+        splash.onWindowFocusChanged(true);
+        splash.onWindowFocusChanged(false);
+        splash.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        started(splash, GuideActivity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -57,8 +57,8 @@ public class CookListAdapter extends RecyclerView.Adapter<CookListAdapter.CookLi
         holder.title.setText(cookBaseModal.getTitle());
         holder.effect.setText(cookBaseModal.getEffect());
         String[] tags = cookBaseModal.getTagArray();
-        // When getTagArray returns null, no new adapter is set, so a recycled holder keeps showing
-        // the tags of the item it showed before.
+        // When getTagArray returns null, the tags of the item a recycled holder showed before are
+        // removed.
         if(tags != null) {
             holder.tag_layout.setAdapter(new TagAdapter<String>(tags) {
                 @Override
@@ -72,6 +72,8 @@ public class CookListAdapter extends RecyclerView.Adapter<CookListAdapter.CookLi
                     return view;
                 }
             });
+        } else {
+            holder.tag_layout.removeAllViews();
         }
     }
 

@@ -50,6 +50,7 @@ public class CookInfoActivity extends BaseActivity {
     ImageView reload;
     BannerView bannerView;
     FrameLayout ad_content1;
+    Call<CookModal> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,17 +108,25 @@ public class CookInfoActivity extends BaseActivity {
         }
         ApiService apiService = YmjjApplication
                 .getRetrofit().create(ApiService.class);
-        Call<CookModal> call = apiService.cookinfo(cookid);
+        call = apiService.cookinfo(cookid);
         call.enqueue(new Callback<CookModal>() {
             @Override
             public void onResponse(Call<CookModal> call, Response<CookModal> response) {
                 CookModal cookModal = response.body();
+                // error responses carry no body
+                if (cookModal == null) {
+                    loadError(null);
+                    return;
+                }
                 loadSuccess(cookModal);
             }
 
             @Override
             public void onFailure(Call<CookModal> call, Throwable t) {
-                loadError(t);
+                // A call cancelled in onDestroy is no failure to show.
+                if (!call.isCanceled()) {
+                    loadError(t);
+                }
             }
         });
     }
@@ -161,6 +170,8 @@ public class CookInfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // The answer must not reach a destroyed screen.
+        call.cancel();
         // A banner exists only when ads were enabled in initData. It is destroyed before
         // super.onDestroy.
         if (bannerView != null) {

@@ -49,6 +49,7 @@ public class EatInfoActivity extends BaseActivity {
     BannerView bannerView2;
     FrameLayout ad_content1;
     FrameLayout ad_content2;
+    Call<EatInfoModal> info;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,11 +100,16 @@ public class EatInfoActivity extends BaseActivity {
             }
         }
         ApiService apiService = YmjjApplication.getRetrofit().create(ApiService.class);
-        Call<EatInfoModal> info = apiService.eatinfo(id);
+        info = apiService.eatinfo(id);
         info.enqueue(new Callback<EatInfoModal>() {
             @Override
             public void onResponse(Call<EatInfoModal> call, Response<EatInfoModal> response) {
                 EatInfoModal infoModal = response.body();
+                // error responses carry no body
+                if (infoModal == null) {
+                    loadError();
+                    return;
+                }
                 loadSuccess(infoModal);
             }
 
@@ -177,6 +183,8 @@ public class EatInfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // The answer must not reach a destroyed screen.
+        info.cancel();
         // Each banner exists only if it was created. Both are destroyed before super.onDestroy.
         if (bannerView1 != null)
             bannerView1.destroy();

@@ -162,6 +162,11 @@ public class EatListActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<EatListModal> call, Response<EatListModal> response) {
                         EatListModal eatListModal = response.body();
+                        // error responses carry no body
+                        if (eatListModal == null || eatListModal.getData() == null) {
+                            loadFailView(null);
+                            return;
+                        }
                         List<HomeEatModal> eatListModals = eatListModal.getData();
                         // A short page marks the end. With 15 items, page advances; with 9,
                         // havedata becomes false and page stays.
@@ -198,7 +203,7 @@ public class EatListActivity extends BaseActivity {
     }
 
     private void loadFailView(Throwable t) {
-
+        refreshLayout.setLoading(false);
     }
 
 

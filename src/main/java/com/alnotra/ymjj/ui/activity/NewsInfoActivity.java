@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qq.e.ads.banner.BannerView;
 import com.alnotra.ymjj.R;
@@ -78,6 +79,11 @@ public class NewsInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call<NewsModal> call, Response<NewsModal> response) {
                 NewsModal newsModal = response.body();
+                // error responses carry no body
+                if (newsModal == null) {
+                    loadError(null);
+                    return;
+                }
                 loadSuccess(newsModal);
             }
 
@@ -120,7 +126,7 @@ public class NewsInfoActivity extends BaseActivity {
     }
 
     private void loadError(Throwable t) {
-
+        Toast.makeText(this, "加载失败!", Toast.LENGTH_SHORT).show();
     }
 
     @Override

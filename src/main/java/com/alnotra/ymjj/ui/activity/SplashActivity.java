@@ -106,6 +106,8 @@ public class SplashActivity extends Activity implements SplashADListener{
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus&&!hasAnimate){
+            // Set here so that later focus changes, even during the reveal, do not replay it.
+            hasAnimate=true;
             startAnimation();
         }
     }
@@ -132,8 +134,6 @@ public class SplashActivity extends Activity implements SplashADListener{
             @Override
             public void onAnimationEnd() {
                 JLog.v("动画结束执行跳转");
-                // Set here so that later focus changes do not replay the reveal.
-                hasAnimate=true;
                 if(YmjjApplication.showAd){
                     // The splash stays open until the ad reports dismissal or no ad. Both
                     // callbacks lead to next().
