@@ -2,6 +2,7 @@ package com.alnotra.ymjj;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -108,6 +109,21 @@ public class CookTest extends AppTest {
         leaveBeforeTheAnswer(CookInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CookInfoActivity.class).putExtra("cookid", 2001), "/2001");
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedAnswersEndTheRefreshOfEveryCookbookTab() throws IOException {
+        serverFails();
+        MainActivity main = open(MainActivity.class);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        idle();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag("食谱").getChildFragmentManager();
+        for (int tab = 0; tab < 5; tab++) {
+            pager.setCurrentItem(tab);
+            idle();
+            pullToRefresh(pageList(pages, pager, tab));
+        }
     }
 
     @Test

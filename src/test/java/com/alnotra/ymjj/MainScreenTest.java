@@ -1,5 +1,6 @@
 package com.alnotra.ymjj;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import com.alnotra.ymjj.ui.fragment.HomeFragment;
 import com.alnotra.ymjj.ui.widget.autoplay.NetWorkImageIndicatorView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -95,9 +97,22 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void aFailedHomeLoadShowsTheSnackbar() throws IOException {
+    public void aFailedHomeLoadShowsTheSnackbar() throws Exception {
         serverDown();
         MainActivity main = open(MainActivity.class);
         await(() -> shows(main, "加载失败"));
+
+        serverFails();
+        MainActivity failed = open(MainActivity.class);
+        await(() -> shows(failed, "加载失败"));
+        ((FragmentTabHost) failed.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        awaitAnswered("eat_recommond");
+        assertEquals("", ((TextView) failed.findViewById(R.id.tips)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeHomeArrives() throws Exception {
+        leaveBeforeTheAnswer(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), "/homedata");
     }
 }

@@ -55,6 +55,15 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void failedAnswersEndTheRefreshOfEveryResultTab() throws IOException {
+        serverFails();
+        SearchResultActivity results = follow(search("汤"), SearchResultActivity.class);
+        for (int tab = 0; tab < 3; tab++) {
+            pullToRefresh(list(results, tab));
+        }
+    }
+
+    @Test
     public void aKeywordIsTrimmedAndItsResultsFillThreeTabsWhoseRowsOpenTheirDetails() throws IOException {
         SearchActivity search = search(" 汤 ");
         SearchResultActivity results = follow(search, SearchResultActivity.class);

@@ -137,6 +137,11 @@ public class EatSearchFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<EatListModal> call, Response<EatListModal> response) {
                         EatListModal eatListModal=response.body();
+                        // error responses carry no body
+                        if(eatListModal==null||eatListModal.getData()==null){
+                            loadFailView(null);
+                            return;
+                        }
                         List<HomeEatModal> eatListModals=eatListModal.getData();
                         // A page shorter than the requested 15 is treated as the last. page
                         // advances only after a full page: 15 items allow another load, 7 items
@@ -170,7 +175,7 @@ public class EatSearchFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
     private void loadFailView(Throwable t){
-
+        refreshLayout.setLoading(false);
     }
 
     @Override

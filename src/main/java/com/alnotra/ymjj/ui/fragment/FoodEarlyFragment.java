@@ -118,6 +118,11 @@ public class FoodEarlyFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<CookDomain> call, Response<CookDomain> response) {
                         CookDomain cookDomain=response.body();
+                        // error responses carry no body
+                        if(cookDomain==null||cookDomain.getData()==null){
+                            loadFailView(null);
+                            return;
+                        }
                         List<CookBaseModal> eatListModals=cookDomain.getData();
                         // Fewer than 15 items marks the last page. Only a full page advances page.
                         if(eatListModals.size()<15){

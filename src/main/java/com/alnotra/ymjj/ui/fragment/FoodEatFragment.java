@@ -120,7 +120,10 @@ public class FoodEatFragment extends BaseFragment {
             @Override
             public void onResponse(Call<EatInfoModal> call, Response<EatInfoModal> response) {
                 EatInfoModal infoModal = response.body();
-                tips.setText(infoModal.getGravidadesc());
+                // error responses carry no body; tips then stay as set by the layout
+                if (infoModal != null) {
+                    tips.setText(infoModal.getGravidadesc());
+                }
 
             }
 

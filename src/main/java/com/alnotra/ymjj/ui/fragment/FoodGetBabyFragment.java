@@ -140,6 +140,11 @@ public class FoodGetBabyFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<CookDomain> call, Response<CookDomain> response) {
                         CookDomain cookDomain = response.body();
+                        // error responses carry no body
+                        if (cookDomain == null || cookDomain.getData() == null) {
+                            loadFailView(null);
+                            return;
+                        }
                         List<CookBaseModal> eatListModals = cookDomain.getData();
                         // With 15 items, havedata stays true and page goes up by one. With 9
                         // items, havedata becomes false and page is unchanged.

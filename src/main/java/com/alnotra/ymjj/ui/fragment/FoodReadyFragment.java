@@ -134,6 +134,11 @@ public class FoodReadyFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<CookDomain> call, Response<CookDomain> response) {
                         CookDomain cookDomain=response.body();
+                        // error responses carry no body
+                        if(cookDomain==null||cookDomain.getData()==null){
+                            loadFailView(null);
+                            return;
+                        }
                         List<CookBaseModal> eatListModals=cookDomain.getData();
                         // A short page is treated as the last one, so page is left as it is.
                         if(eatListModals.size()<15){

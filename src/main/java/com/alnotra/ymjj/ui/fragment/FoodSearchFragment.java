@@ -141,6 +141,11 @@ public class FoodSearchFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<CookDomain> call, Response<CookDomain> response) {
                         CookDomain cookDomain=response.body();
+                        // error responses carry no body
+                        if(cookDomain==null||cookDomain.getData()==null){
+                            loadFailView(null);
+                            return;
+                        }
                         List<CookBaseModal> eatListModals=cookDomain.getData();
                         if(eatListModals.size()<15){
                             havedata=false;

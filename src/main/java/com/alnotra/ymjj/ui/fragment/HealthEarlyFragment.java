@@ -133,6 +133,11 @@ public class HealthEarlyFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<NewsDomain> call, Response<NewsDomain> response) {
                         NewsDomain newsDomain=response.body();
+                        // error responses carry no body
+                        if(newsDomain==null||newsDomain.getData()==null){
+                            loadFailView(null);
+                            return;
+                        }
                         List<NewsModal> newsModalList=newsDomain.getData();
                         if(newsModalList.size()<15){
                             havedata=false;

@@ -119,6 +119,11 @@ public class HealthReadFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<NewsDomain> call, Response<NewsDomain> response) {
                         NewsDomain newsDomain = response.body();
+                        // error responses carry no body
+                        if (newsDomain == null || newsDomain.getData() == null) {
+                            loadFailView(null);
+                            return;
+                        }
                         List<NewsModal> newsModalList = newsDomain.getData();
                         // Fewer than 15 items means the last page was reached, so page stays put
                         // and further bottom loads stop. A full page of 15 moves page on so the

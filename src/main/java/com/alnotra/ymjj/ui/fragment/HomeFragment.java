@@ -101,6 +101,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
     BannerView bannerView;
     BannerView bannerView2;
+    Call<HomeModal> call;
 
     /**
      * Returns a new fragment on each call, with no arguments bundle.
@@ -253,13 +254,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
         Retrofit retrofit = YmjjApplication.getRetrofit();
         ApiService apiService = retrofit.create(ApiService.class);
-        Call<HomeModal> call = apiService.homedata();
+        call = apiService.homedata();
         call.enqueue(new Callback<HomeModal>() {
             @Override
             public void onResponse(Call<HomeModal> call, Response<HomeModal> response) {
                 // Fills the carousel, the four "can" sections and the news rows from a single home
                 // response, in that order.
                 HomeModal homeModal = response.body();
+                // error responses carry no body
+                if (homeModal == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 initPlay(homeModal.getFood());
                 initClick(homeModal.getClick());
                 initNews(homeModal.getNews());
@@ -267,6 +273,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<HomeModal> call, Throwable t) {
+                // A call cancelled in onDestroyView is no failure to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Shown on the root view kept from onCreateView. On failure, the list boxes keep
                 // null tags, so clicks on them do nothing.
                 Snackbar.make(view,"加载失败", Snackbar.LENGTH_SHORT).show();
@@ -476,6 +486,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public void onDestroyView() {
+        // The answer must not reach a view that is gone; initData asks again for a new one.
+        call.cancel();
         // Banner views are destroyed before the view hierarchy goes away. Either field may be null
         // when no banner was created.
         if (bannerView!=null){

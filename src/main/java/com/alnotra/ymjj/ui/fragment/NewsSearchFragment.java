@@ -123,6 +123,11 @@ public class NewsSearchFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<NewsDomain> call, Response<NewsDomain> response) {
                         NewsDomain newsDomain = response.body();
+                        // error responses carry no body
+                        if (newsDomain == null || newsDomain.getData() == null) {
+                            loadFailView(null);
+                            return;
+                        }
                         List<NewsModal> newsModalList = newsDomain.getData();
 
                         // a short page means there is nothing more to load
