@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alnotra.ymjj.model.service.ApiService;
+import com.alnotra.ymjj.ui.activity.MainActivity;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -178,6 +180,19 @@ public abstract class AppTest {
         layout.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
         await(() -> !layout.isRefreshing());
+    }
+
+    /** Pulls every page of the main screen's tab down to refresh it, each until its spinner stops. */
+    protected static void pullEveryPage(MainActivity main, int tab, String tag) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        idle();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager();
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page);
+            idle();
+            pullToRefresh(pageList(pages, pager, page));
+        }
     }
 
     /** Opens the screen and leaves it before the server's answer to path arrives, which then comes in. */

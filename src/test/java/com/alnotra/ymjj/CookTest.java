@@ -2,7 +2,6 @@ package com.alnotra.ymjj;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -114,16 +113,7 @@ public class CookTest extends AppTest {
     @Test
     public void failedAnswersEndTheRefreshOfEveryCookbookTab() throws IOException {
         serverFails();
-        MainActivity main = open(MainActivity.class);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        idle();
-        ViewPager pager = main.findViewById(R.id.view_pager);
-        FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag("食谱").getChildFragmentManager();
-        for (int tab = 0; tab < 5; tab++) {
-            pager.setCurrentItem(tab);
-            idle();
-            pullToRefresh(pageList(pages, pager, tab));
-        }
+        pullEveryPage(open(MainActivity.class), 2, "食谱");
     }
 
     @Test

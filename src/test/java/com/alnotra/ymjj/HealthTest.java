@@ -1,7 +1,6 @@
 package com.alnotra.ymjj;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -54,16 +53,7 @@ public class HealthTest extends AppTest {
     @Test
     public void failedAnswersEndTheRefreshOfEveryHealthTab() throws IOException {
         serverFails();
-        MainActivity main = open(MainActivity.class);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        idle();
-        ViewPager pager = main.findViewById(R.id.view_pager);
-        FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag("健康").getChildFragmentManager();
-        for (int tab = 0; tab < 5; tab++) {
-            pager.setCurrentItem(tab);
-            idle();
-            pullToRefresh(pageList(pages, pager, tab));
-        }
+        pullEveryPage(open(MainActivity.class), 3, "健康");
     }
 
     @Test
