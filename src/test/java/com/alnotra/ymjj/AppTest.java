@@ -182,16 +182,26 @@ public abstract class AppTest {
         await(() -> !layout.isRefreshing());
     }
 
-    /** Pulls every page of the main screen's tab down to refresh it, each until its spinner stops. */
-    protected static void pullEveryPage(MainActivity main, int tab, String tag) {
+    /** Shows the main screen's tab, as a tap on it does. */
+    protected static void showTab(MainActivity main, int tab) {
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         idle();
+    }
+
+    /** The list on a page of the main screen's tab, whose pages are fragments of the tab's fragment. */
+    protected static RecyclerView tabList(MainActivity main, String tag, int page) {
+        return pageList(main.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager(),
+                main.findViewById(R.id.view_pager), page);
+    }
+
+    /** Pulls every page of the main screen's tab down to refresh it, each until its spinner stops. */
+    protected static void pullEveryPage(MainActivity main, int tab, String tag) {
+        showTab(main, tab);
         ViewPager pager = main.findViewById(R.id.view_pager);
-        FragmentManager pages = main.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager();
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page);
             idle();
-            pullToRefresh(pageList(pages, pager, page));
+            pullToRefresh(tabList(main, tag, page));
         }
     }
 

@@ -2,8 +2,6 @@ package com.alnotra.ymjj;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
@@ -46,17 +44,14 @@ public class CookTest extends AppTest {
     public void cookbookTabPagesEachStagesRecipesAndATapOpensOnlyThatTabsRecipe() throws IOException {
         List<CookBaseModal> ready = answer(api().cooklist(YmjjApplication.COOK_READY, 1, 15)).getData();
         MainActivity main = open(MainActivity.class);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        idle();
-        ViewPager pager = main.findViewById(R.id.view_pager);
+        showTab(main, 2);
         TabLayout tabs = main.findViewById(R.id.tablayout);
         String[] stages = main.getResources().getStringArray(R.array.cook_group);
         assertEquals(5, tabs.getTabCount());
         for (int i = 0; i < stages.length; i++) {
             assertEquals(stages[i], tabs.getTabAt(i).getText());
         }
-        RecyclerView rows = pageList(
-                main.getSupportFragmentManager().findFragmentByTag("食谱").getChildFragmentManager(), pager, 0);
+        RecyclerView rows = tabList(main, "食谱", 0);
         await(() -> count(rows) == 15);
         idle();
 

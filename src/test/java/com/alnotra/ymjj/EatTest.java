@@ -1,7 +1,6 @@
 package com.alnotra.ymjj;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,8 +52,7 @@ public class EatTest extends AppTest {
     public void canEatTabShowsTheTwelveCategoriesAndTheTips() throws IOException {
         EatInfoModal recommended = answer(api().eatrecommond());
         MainActivity main = open(MainActivity.class);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        idle();
+        showTab(main, 1);
         TextView tips = main.findViewById(R.id.tips);
         await(() -> recommended.getGravidadesc().equals(tips.getText().toString()));
         GridView grid = main.findViewById(R.id.eat_grid);

@@ -1,7 +1,6 @@
 package com.alnotra.ymjj;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -29,16 +28,14 @@ public class HealthTest extends AppTest {
     public void healthTabPagesEachStagesArticlesAndATapOpensOnlyThatTabsArticle() throws IOException {
         List<NewsModal> ready = answer(api().newslist(YmjjApplication.HEALTH_READY, 1, 15)).getData();
         MainActivity main = open(MainActivity.class);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        idle();
+        showTab(main, 3);
         ViewPager pager = main.findViewById(R.id.view_pager);
         String[] stages = main.getResources().getStringArray(R.array.health_group);
         assertEquals(5, pager.getAdapter().getCount());
         for (int i = 0; i < stages.length; i++) {
             assertEquals(stages[i], pager.getAdapter().getPageTitle(i));
         }
-        RecyclerView rows = pageList(
-                main.getSupportFragmentManager().findFragmentByTag("健康").getChildFragmentManager(), pager, 0);
+        RecyclerView rows = tabList(main, "健康", 0);
         await(() -> count(rows) == 15);
         idle();
 

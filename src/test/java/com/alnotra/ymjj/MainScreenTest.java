@@ -105,7 +105,7 @@ public class MainScreenTest extends AppTest {
         serverFails();
         MainActivity failed = open(MainActivity.class);
         await(() -> shows(failed, "加载失败"));
-        ((FragmentTabHost) failed.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        showTab(failed, 1);
         awaitAnswered("eat_recommond");
         assertEquals("", ((TextView) failed.findViewById(R.id.tips)).getText().toString());
     }
