@@ -157,7 +157,7 @@ public class EatListActivity extends BaseActivity {
             case REFRESH_ACTION:
             case SCROLL_ACTION:
                 ApiService apiService = YmjjApplication.getRetrofit().create(ApiService.class);
-                Call<EatListModal> call = apiService.eatcategorylist(eventClick.getId(), pagenum, 15);
+                Call<EatListModal> call = apiService.eatcategorylist(eventClick.getId(), pagenum, YmjjApplication.PAGE_SIZE);
                 call.enqueue(new retrofit2.Callback<EatListModal>() {
                     @Override
                     public void onResponse(Call<EatListModal> call, Response<EatListModal> response) {
@@ -170,7 +170,7 @@ public class EatListActivity extends BaseActivity {
                         List<HomeEatModal> eatListModals = eatListModal.getData();
                         // A short page marks the end. With 15 items, page advances; with 9,
                         // havedata becomes false and page stays.
-                        if (eatListModals.size() < 15) {
+                        if (eatListModals.size() < YmjjApplication.PAGE_SIZE) {
                             havedata = false;
                         } else {
                             havedata = true;

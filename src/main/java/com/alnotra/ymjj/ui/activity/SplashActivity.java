@@ -172,7 +172,7 @@ public class SplashActivity extends Activity implements SplashADListener{
     @Override
     public void onADClicked() {
         JLog.i("广告被点击了");
-        MobclickAgent.onEvent(this,"AdClick","AD_Splash");
+        MobclickAgent.onEvent(this,YmjjApplication.AD_CLICK_EVENT,"AD_Splash");
     }
 
     /**

@@ -132,7 +132,7 @@ public class EatSearchFragment extends BaseFragment {
             case REFRESH_ACTION:
             case SCROLL_ACTION:
                 ApiService apiService=YmjjApplication.getRetrofit().create(ApiService.class);
-                Call<EatListModal> call= apiService.eatsearch(key,pagenum,15);
+                Call<EatListModal> call= apiService.eatsearch(key,pagenum,YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<EatListModal>() {
                     @Override
                     public void onResponse(Call<EatListModal> call, Response<EatListModal> response) {
@@ -146,7 +146,7 @@ public class EatSearchFragment extends BaseFragment {
                         // A page shorter than the requested 15 is treated as the last. page
                         // advances only after a full page: 15 items allow another load, 7 items
                         // stop it.
-                        if(eatListModals.size()<15){
+                        if(eatListModals.size()<YmjjApplication.PAGE_SIZE){
                             havedata = false;
                         }else{
                             havedata = true;

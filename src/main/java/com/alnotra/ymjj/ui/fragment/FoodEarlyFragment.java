@@ -113,7 +113,7 @@ public class FoodEarlyFragment extends BaseFragment {
             case SCROLL_ACTION:
                 ApiService apiService=YmjjApplication.getRetrofit().create(ApiService.class);
                 // 15 is the page size. It must equal the threshold in the short-page check below.
-                Call<CookDomain> call=apiService.cooklist(12,pagenum,15);
+                Call<CookDomain> call=apiService.cooklist(YmjjApplication.COOK_EARLY,pagenum,YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<CookDomain>() {
                     @Override
                     public void onResponse(Call<CookDomain> call, Response<CookDomain> response) {
@@ -125,7 +125,7 @@ public class FoodEarlyFragment extends BaseFragment {
                         }
                         List<CookBaseModal> eatListModals=cookDomain.getData();
                         // Fewer than 15 items marks the last page. Only a full page advances page.
-                        if(eatListModals.size()<15){
+                        if(eatListModals.size()<YmjjApplication.PAGE_SIZE){
                             havedata = false;
                         }else{
                             havedata = true;

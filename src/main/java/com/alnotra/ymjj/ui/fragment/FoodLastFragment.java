@@ -134,7 +134,7 @@ public class FoodLastFragment extends BaseFragment {
                 ApiService apiService = YmjjApplication.getRetrofit().create(ApiService.class);
                 // The first argument picks the list and differs per fragment. The page size 15
                 // must match the < 15 check below.
-                Call<CookDomain> call = apiService.cooklist(15, pagenum, 15);
+                Call<CookDomain> call = apiService.cooklist(YmjjApplication.COOK_LAST, pagenum, YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<CookDomain>() {
                     @Override
                     public void onResponse(Call<CookDomain> call, Response<CookDomain> response) {
@@ -147,7 +147,7 @@ public class FoodLastFragment extends BaseFragment {
                         List<CookBaseModal> eatListModals = cookDomain.getData();
                         // With 15 items, havedata stays true and page goes up by one. With 9
                         // items, havedata becomes false and page is unchanged.
-                        if (eatListModals.size() < 15) {
+                        if (eatListModals.size() < YmjjApplication.PAGE_SIZE) {
                             havedata = false;
                         } else {
                             havedata = true;

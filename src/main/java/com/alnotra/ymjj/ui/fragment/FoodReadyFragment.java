@@ -129,7 +129,7 @@ public class FoodReadyFragment extends BaseFragment {
             case INIT_ACTION:
                 // The page size of 15 must match the check in onResponse. For example, 15 items on
                 // page 2 moves page to 3, while 9 items ends paging.
-                Call<CookDomain> call= YmjjApplication.getRetrofit().create(ApiService.class).cooklist(11,pagenum,15);
+                Call<CookDomain> call= YmjjApplication.getRetrofit().create(ApiService.class).cooklist(YmjjApplication.COOK_READY,pagenum,YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<CookDomain>() {
                     @Override
                     public void onResponse(Call<CookDomain> call, Response<CookDomain> response) {
@@ -141,7 +141,7 @@ public class FoodReadyFragment extends BaseFragment {
                         }
                         List<CookBaseModal> eatListModals=cookDomain.getData();
                         // A short page is treated as the last one, so page is left as it is.
-                        if(eatListModals.size()<15){
+                        if(eatListModals.size()<YmjjApplication.PAGE_SIZE){
                             havedata=false;
                         }
                         else{

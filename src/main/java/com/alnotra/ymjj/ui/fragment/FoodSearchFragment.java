@@ -134,7 +134,7 @@ public class FoodSearchFragment extends BaseFragment {
                 // The same keyword goes with every page. The page size of 15 must match the check
                 // below: for example, 15 results on page 1 moves page to 2, while 4 results ends
                 // paging.
-                Call<CookDomain> call=apiService.cooksearch(keyword,pagenum,15);
+                Call<CookDomain> call=apiService.cooksearch(keyword,pagenum,YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<CookDomain>() {
 
 
@@ -147,7 +147,7 @@ public class FoodSearchFragment extends BaseFragment {
                             return;
                         }
                         List<CookBaseModal> eatListModals=cookDomain.getData();
-                        if(eatListModals.size()<15){
+                        if(eatListModals.size()<YmjjApplication.PAGE_SIZE){
                             havedata=false;
                         }
                         else{

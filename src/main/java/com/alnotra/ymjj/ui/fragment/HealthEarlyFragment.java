@@ -128,7 +128,7 @@ public class HealthEarlyFragment extends BaseFragment {
             case INIT_ACTION:
                 // The page size of 15 must match the check in onResponse. For example, 15 items on
                 // page 3 moves page to 4, while 7 items ends paging.
-                Call<NewsDomain> call= YmjjApplication.getRetrofit().create(ApiService.class).newslist(8,pagenum,15);
+                Call<NewsDomain> call= YmjjApplication.getRetrofit().create(ApiService.class).newslist(YmjjApplication.HEALTH_EARLY,pagenum,YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<NewsDomain>() {
                     @Override
                     public void onResponse(Call<NewsDomain> call, Response<NewsDomain> response) {
@@ -139,7 +139,7 @@ public class HealthEarlyFragment extends BaseFragment {
                             return;
                         }
                         List<NewsModal> newsModalList=newsDomain.getData();
-                        if(newsModalList.size()<15){
+                        if(newsModalList.size()<YmjjApplication.PAGE_SIZE){
                             havedata=false;
                         }
                         else{

@@ -106,7 +106,7 @@ public class HealthMiddleFragment extends BaseFragment {
             case 1:
             case 2:
             case 3: {
-                Call<NewsDomain> call = YmjjApplication.getRetrofit().create(ApiService.class).newslist(9, pagenum, 15);
+                Call<NewsDomain> call = YmjjApplication.getRetrofit().create(ApiService.class).newslist(YmjjApplication.HEALTH_MIDDLE, pagenum, YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<NewsDomain>() {
                     @Override
                     public void onResponse(Call<NewsDomain> call, Response<NewsDomain> response) {
@@ -122,7 +122,7 @@ public class HealthMiddleFragment extends BaseFragment {
                         // A full page of 15, the size requested above, means more may follow, so
                         // page advances and bottom loads stay on. For example, 15 items move page
                         // from 2 to 3, while 9 items clear havedata and leave page unchanged.
-                        if (newsModalList.size() < 15) {
+                        if (newsModalList.size() < YmjjApplication.PAGE_SIZE) {
                             havedata = false;
                         } else {
                             havedata = true;

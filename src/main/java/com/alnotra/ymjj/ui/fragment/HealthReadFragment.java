@@ -114,7 +114,7 @@ public class HealthReadFragment extends BaseFragment {
             case SCROLL_ACTION:
                 // The last argument, 15, must match the page-size check in onResponse, or paging
                 // ends too early or never ends.
-                Call<NewsDomain> call = YmjjApplication.getRetrofit().create(ApiService.class).newslist(7, pagenum, 15);
+                Call<NewsDomain> call = YmjjApplication.getRetrofit().create(ApiService.class).newslist(YmjjApplication.HEALTH_READY, pagenum, YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<NewsDomain>() {
                     @Override
                     public void onResponse(Call<NewsDomain> call, Response<NewsDomain> response) {
@@ -128,7 +128,7 @@ public class HealthReadFragment extends BaseFragment {
                         // Fewer than 15 items means the last page was reached, so page stays put
                         // and further bottom loads stop. A full page of 15 moves page on so the
                         // next scroll asks for the next page.
-                        if (newsModalList.size() < 15) {
+                        if (newsModalList.size() < YmjjApplication.PAGE_SIZE) {
                             havedata = false;
                         } else {
                             havedata = true;

@@ -118,7 +118,7 @@ public class NewsSearchFragment extends BaseFragment {
             case SCROLL_ACTION:
                 ApiService apiService = YmjjApplication.getRetrofit().create(ApiService.class);
                 // 15 is the page size and must match the short-page check in onResponse.
-                Call<NewsDomain> call = apiService.newssearch(keyword, pagenum, 15);
+                Call<NewsDomain> call = apiService.newssearch(keyword, pagenum, YmjjApplication.PAGE_SIZE);
                 call.enqueue(new Callback<NewsDomain>() {
                     @Override
                     public void onResponse(Call<NewsDomain> call, Response<NewsDomain> response) {
@@ -131,7 +131,7 @@ public class NewsSearchFragment extends BaseFragment {
                         List<NewsModal> newsModalList = newsDomain.getData();
 
                         // a short page means there is nothing more to load
-                        if (newsModalList.size() < 15) {
+                        if (newsModalList.size() < YmjjApplication.PAGE_SIZE) {
                             havedata = false;
                         } else {
                             havedata = true;
