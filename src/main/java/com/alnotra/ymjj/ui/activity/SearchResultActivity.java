@@ -30,7 +30,7 @@ public class SearchResultActivity extends BaseActivity {
     FrameLayout ad_content1, ad_content2;
     ViewPager viewPager;
     PagerSlidingTabStrip tabs;
-    private String[] foodTitles = null;
+    private String[] searchTitles = null;
     BannerView bannerView, bannerView2;
 
     @Override
@@ -71,14 +71,14 @@ public class SearchResultActivity extends BaseActivity {
         }
         // search_group must hold exactly three titles: three tabs are added by index, and getItem
         // maps only positions 0 to 2 while getCount uses the array length.
-        foodTitles = getResources().getStringArray(R.array.search_group);
+        searchTitles = getResources().getStringArray(R.array.search_group);
         viewPager.setAdapter(new SearchTabAdapter(getSupportFragmentManager()));
         tablayout.setTabMode(TabLayout.MODE_FIXED);
-        tablayout.addTab(tablayout.newTab().setText(foodTitles[0]));
-        tablayout.addTab(tablayout.newTab().setText(foodTitles[1]));
-        tablayout.addTab(tablayout.newTab().setText(foodTitles[2]));
+        tablayout.addTab(tablayout.newTab().setText(searchTitles[0]));
+        tablayout.addTab(tablayout.newTab().setText(searchTitles[1]));
+        tablayout.addTab(tablayout.newTab().setText(searchTitles[2]));
         // setupWithViewPager repopulates the tabs from the adapter's page titles, so those titles
-        // come from foodTitles as well.
+        // come from searchTitles as well.
         tablayout.setupWithViewPager(viewPager);
     }
 
@@ -126,12 +126,12 @@ public class SearchResultActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return foodTitles[position];
+            return searchTitles[position];
         }
 
         @Override
         public int getCount() {
-            return foodTitles.length;
+            return searchTitles.length;
         }
     }
 }

@@ -73,7 +73,7 @@ public class CookbookFragment extends BaseFragment {
         foodTitles = getResources().getStringArray(R.array.cook_group);
         // foodTitles must be assigned before the adapter is set, because the adapter reads it for
         // titles and count.
-        viewPager.setAdapter(new HealthTabAdapter(getChildFragmentManager()));
+        viewPager.setAdapter(new CookbookTabAdapter(getChildFragmentManager()));
         tablayout.setTabMode(TabLayout.MODE_FIXED);
         // cook_group must hold exactly five entries. Five tabs are added by index, and getItem
         // covers positions 0 to 4 only, while getCount uses the array length.
@@ -97,9 +97,9 @@ public class CookbookFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    public class HealthTabAdapter extends FragmentPagerAdapter {
+    public class CookbookTabAdapter extends FragmentPagerAdapter {
 
-        public HealthTabAdapter(FragmentManager fragmentManager) {
+        public CookbookTabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
         //override the pageAdapter methods

@@ -123,9 +123,9 @@ public class FoodEarlyFragment extends BaseFragment {
                             loadFailView(null);
                             return;
                         }
-                        List<CookBaseModal> eatListModals=cookDomain.getData();
+                        List<CookBaseModal> cookBaseModalList=cookDomain.getData();
                         // Fewer than 15 items marks the last page. Only a full page advances page.
-                        if(eatListModals.size()<YmjjApplication.PAGE_SIZE){
+                        if(cookBaseModalList.size()<YmjjApplication.PAGE_SIZE){
                             havedata = false;
                         }else{
                             havedata = true;
@@ -135,10 +135,10 @@ public class FoodEarlyFragment extends BaseFragment {
                         // first.
                         if(action==SCROLL_ACTION){
                             refresh_layout.setLoading(false);
-                            itemList.addAll(eatListModals);
+                            itemList.addAll(cookBaseModalList);
                         }else if(action==REFRESH_ACTION||action==INIT_ACTION){
                             itemList.clear();
-                            itemList.addAll(eatListModals);
+                            itemList.addAll(cookBaseModalList);
                             refresh_layout.setRefreshing(false);
                         }
                         loadSuccessView();
@@ -182,10 +182,10 @@ public class FoodEarlyFragment extends BaseFragment {
         if(item.getType().equals("early")){
             // The event id is a position in itemList. The recipe's own id goes into the "cookid"
             // extra.
-            CookBaseModal cic=itemList.get(item.getId());
+            CookBaseModal cookBaseModal=itemList.get(item.getId());
             Intent intent=new Intent();
             intent.setClass(context,CookInfoActivity.class);
-            intent.putExtra("cookid",cic.getId());
+            intent.putExtra("cookid",cookBaseModal.getId());
             startActivity(intent);
         }
     }

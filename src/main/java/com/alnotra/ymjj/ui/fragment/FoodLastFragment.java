@@ -144,10 +144,10 @@ public class FoodLastFragment extends BaseFragment {
                             loadFailView(null);
                             return;
                         }
-                        List<CookBaseModal> eatListModals = cookDomain.getData();
+                        List<CookBaseModal> cookBaseModalList = cookDomain.getData();
                         // With 15 items, havedata stays true and page goes up by one. With 9
                         // items, havedata becomes false and page is unchanged.
-                        if (eatListModals.size() < YmjjApplication.PAGE_SIZE) {
+                        if (cookBaseModalList.size() < YmjjApplication.PAGE_SIZE) {
                             havedata = false;
                         } else {
                             havedata = true;
@@ -159,10 +159,10 @@ public class FoodLastFragment extends BaseFragment {
                         // adapter.
                         if (action == SCROLL_ACTION) {
                             refresh_layout.setLoading(false);
-                            itemList.addAll(eatListModals);
+                            itemList.addAll(cookBaseModalList);
                         } else if (action == REFRESH_ACTION || action == INIT_ACTION) {
                             itemList.clear();
-                            itemList.addAll(eatListModals);
+                            itemList.addAll(cookBaseModalList);
                             refresh_layout.setRefreshing(false);
                         }
 
@@ -200,10 +200,10 @@ public class FoodLastFragment extends BaseFragment {
         // CookInfoActivity.
         if (item.getType().equals("last")) {
             JLog.d("被惦记了%s", String.valueOf(item.getId()));
-            CookBaseModal cic = itemList.get(item.getId());
+            CookBaseModal cookBaseModal = itemList.get(item.getId());
             Intent intent = new Intent();
             intent.setClass(context, CookInfoActivity.class);
-            intent.putExtra("cookid", cic.getId());
+            intent.putExtra("cookid", cookBaseModal.getId());
             startActivity(intent);
         }
     }

@@ -139,9 +139,9 @@ public class FoodReadyFragment extends BaseFragment {
                             loadFailView(null);
                             return;
                         }
-                        List<CookBaseModal> eatListModals=cookDomain.getData();
+                        List<CookBaseModal> cookBaseModalList=cookDomain.getData();
                         // A short page is treated as the last one, so page is left as it is.
-                        if(eatListModals.size()<YmjjApplication.PAGE_SIZE){
+                        if(cookBaseModalList.size()<YmjjApplication.PAGE_SIZE){
                             havedata=false;
                         }
                         else{
@@ -152,11 +152,11 @@ public class FoodReadyFragment extends BaseFragment {
                         // replace the whole list.
                         if(action==SCROLL_ACTION) {
                             refresh_layout.setLoading(false);
-                            itemList.addAll(eatListModals);
+                            itemList.addAll(cookBaseModalList);
                         }
                         else if(action==REFRESH_ACTION||action==INIT_ACTION) {
                             itemList.clear();
-                            itemList.addAll(eatListModals);
+                            itemList.addAll(cookBaseModalList);
                             refresh_layout.setRefreshing(false);
                         }
                         loadSuccessView();
@@ -186,10 +186,10 @@ public class FoodReadyFragment extends BaseFragment {
         // fragment's adapter, and the id is used as a position in itemList.
         if(item.getType().equals("ready")) {
             JLog.d("被惦记了%s", String.valueOf(item.getId()));
-            CookBaseModal cic = itemList.get(item.getId());
+            CookBaseModal cookBaseModal = itemList.get(item.getId());
             Intent intent = new Intent();
             intent.setClass(context, CookInfoActivity.class);
-            intent.putExtra("cookid", cic.getId());
+            intent.putExtra("cookid", cookBaseModal.getId());
             startActivity(intent);
         }
     }

@@ -146,8 +146,8 @@ public class FoodSearchFragment extends BaseFragment {
                             loadFailView(null);
                             return;
                         }
-                        List<CookBaseModal> eatListModals=cookDomain.getData();
-                        if(eatListModals.size()<YmjjApplication.PAGE_SIZE){
+                        List<CookBaseModal> cookBaseModalList=cookDomain.getData();
+                        if(cookBaseModalList.size()<YmjjApplication.PAGE_SIZE){
                             havedata=false;
                         }
                         else{
@@ -158,11 +158,11 @@ public class FoodSearchFragment extends BaseFragment {
                         // list.
                         if(action==SCROLL_ACTION) {
                             refresh_layout.setLoading(false);
-                            itemList.addAll(eatListModals);
+                            itemList.addAll(cookBaseModalList);
                         }
                         else if(action==REFRESH_ACTION||action==INIT_ACTION) {
                             itemList.clear();
-                            itemList.addAll(eatListModals);
+                            itemList.addAll(cookBaseModalList);
                             refresh_layout.setRefreshing(false);
                         }
 
@@ -193,10 +193,10 @@ public class FoodSearchFragment extends BaseFragment {
         // The type tag separates this fragment's clicks from those of other lists. The id is used
         // as a position in itemList.
         if(item.getType().equals("search")) {
-            CookBaseModal cic = itemList.get(item.getId());
+            CookBaseModal cookBaseModal = itemList.get(item.getId());
             Intent intent = new Intent();
             intent.setClass(context, CookInfoActivity.class);
-            intent.putExtra("cookid", cic.getId());
+            intent.putExtra("cookid", cookBaseModal.getId());
             startActivity(intent);
         }
     }

@@ -184,10 +184,10 @@ public class HealthEarlyFragment extends BaseFragment {
         // itemList, and the news id is passed on under "news".
         if(item.getType().equals("early")) {
             JLog.d("被惦记了%s", String.valueOf(item.getId()));
-            NewsModal cic = itemList.get(item.getId());
+            NewsModal newsModal = itemList.get(item.getId());
             Intent intent = new Intent();
             intent.setClass(context, NewsInfoActivity.class);
-            intent.putExtra("news", cic.getId());
+            intent.putExtra("news", newsModal.getId());
             startActivity(intent);
         }
     }

@@ -168,10 +168,10 @@ public class HealthLastFragment extends BaseFragment {
             JLog.d("被惦记了%s", String.valueOf(item.getId()));
             // The event id is used as a position in itemList. The news id passed to the next
             // screen is read from the item at that position.
-            NewsModal cic = itemList.get(item.getId());
+            NewsModal newsModal = itemList.get(item.getId());
             Intent intent = new Intent();
             intent.setClass(context, NewsInfoActivity.class);
-            intent.putExtra("news", cic.getId());
+            intent.putExtra("news", newsModal.getId());
             startActivity(intent);
         }
     }

@@ -173,10 +173,10 @@ public class HealthReadFragment extends BaseFragment {
             JLog.d("被惦记了%s", String.valueOf(item.getId()));
             // The event id is used as a position in itemList, not as a news id, so it must come
             // from the same list the adapter shows.
-            NewsModal cic = itemList.get(item.getId());
+            NewsModal newsModal = itemList.get(item.getId());
             Intent intent = new Intent();
             intent.setClass(context, NewsInfoActivity.class);
-            intent.putExtra("news", cic.getId());
+            intent.putExtra("news", newsModal.getId());
             startActivity(intent);
         }
     }

@@ -177,11 +177,11 @@ public class NewsSearchFragment extends BaseFragment {
         // used as a position in itemList.
         if (item.getType().equals("search")) {
             JLog.d("被惦记了%s", String.valueOf(item.getId()));
-            NewsModal cic = itemList.get(item.getId());
+            NewsModal newsModal = itemList.get(item.getId());
             Intent intent = new Intent();
             intent.setClass(context, NewsInfoActivity.class);
             // Passes the model's own id, not the list position.
-            intent.putExtra("news", cic.getId());
+            intent.putExtra("news", newsModal.getId());
             startActivity(intent);
         }
     }
