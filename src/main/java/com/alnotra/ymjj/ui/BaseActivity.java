@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
+import com.alnotra.ymjj.YmjjApplication;
 import com.alnotra.ymjj.utils.DpUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,14 +67,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (bannerid == null) {
             bannerid = "YOUR_BANNER_POS_ID";
         }
-        final BannerView banner = new BannerView(context, ADSize.BANNER, "YOUR_GDT_APP_ID", bannerid);
+        final BannerView banner = new BannerView(context, ADSize.BANNER, YmjjApplication.GDT_AD_APP_ID, bannerid);
         //使用 banner.setRefresh(30) 设置广告 “自动切换” 时间间隔，单位是秒，30 即为 30 秒
         banner.setRefresh(30);
         banner.setShowClose(true);
         banner.setADListener(new AbstractBannerADListener() {
 
             @Override
-            public void onNoAD(int arg0) {
+            public void onNoAD(int errorCode) {
                 // When no ad is available, the container is hidden and a new load is requested at
                 // once.
                 view.setVisibility(View.GONE);

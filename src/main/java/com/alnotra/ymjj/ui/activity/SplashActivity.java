@@ -161,7 +161,7 @@ public class SplashActivity extends Activity implements SplashADListener{
         next();
     }
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         JLog.i("广告加载失败");
         next();
     }
