@@ -69,8 +69,8 @@ public class EatSearchFragment extends BaseFragment {
     }
 
     public static EatSearchFragment getInstance(){
-        EatSearchFragment cookbookFragment=new EatSearchFragment();
-        return cookbookFragment;
+        EatSearchFragment eatSearchFragment=new EatSearchFragment();
+        return eatSearchFragment;
     }
 
     @Override
